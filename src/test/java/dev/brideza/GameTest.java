@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
+import com.terraformersmc.modmenu.gui.ModsScreen;
 
 import dev.brideza.features.Stats;
 import dev.brideza.fabric.GlassHostScreen;
@@ -135,6 +136,15 @@ class GameTest {
         Game.key(256);
         assertEquals(menu, glass());
         module("cps").state().enabled = true;
+    }
+
+    @Test
+    void modsButtonOpensModMenu() throws Exception {
+        MenuScreen menu = openMenu();
+        clickButton(1); // Mods
+        assertInstanceOf(ModsScreen.class, client.currentScreen);
+        Game.key(256);
+        assertEquals(menu, glass());
     }
 
     @Test

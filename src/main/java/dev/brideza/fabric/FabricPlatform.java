@@ -1,5 +1,7 @@
 package dev.brideza.fabric;
 
+import com.terraformersmc.modmenu.api.ModMenuApi;
+
 import dev.brideza.BrideZa;
 import dev.brideza.Platform;
 import dev.brideza.screen.GlassScreen;
@@ -207,5 +209,11 @@ public class FabricPlatform implements Platform {
     @Override
     public void quit() {
         mc.scheduleStop();
+    }
+
+    /** ModMenu's mods screen over the current screen, which it returns to. */
+    @Override
+    public void openModMenu() {
+        mc.setScreen(ModMenuApi.createModsScreen(mc.currentScreen));
     }
 }
