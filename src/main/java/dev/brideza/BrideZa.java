@@ -83,7 +83,7 @@ public final class BrideZa {
         hud.render(g, false);
     }
 
-    // --- Self-test (only active with -Dglassclient.selftest) ---
+    // --- Self-test (only active with -Dbrideza.selftest) ---
     private static final boolean SELFTEST = Boolean.getBoolean("brideza.selftest");
     /**
      * Counts ticks since the self-test started.

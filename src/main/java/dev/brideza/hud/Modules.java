@@ -219,8 +219,8 @@ public final class Modules {
 
         @Override
         public void render(Gfx g, boolean editor) {
-            // Three 22 px keys and two gaps give a width of 70. Three 22 px rows plus the 12 px
-            // jump bar give a height of 84.
+            // Three 22 px keys and two gaps give a width of 70. Three 22 px rows, three gaps and
+            // the 12 px jump bar give a height of 84.
             width = K * 3 + GAP * 2;
             height = K * 3 + 18;
             int row = K + GAP;
