@@ -40,23 +40,23 @@ public class MenuScreen extends GlassScreen {
      * Current menu scale, at most 1; set each render and read by vx/vy to map raw mouse positions
      * back.
      */
-    private float k = 1f;
+    private float menuScale = 1f;
     private int width;
     private int height;
 
     /**
-     * Inverse of the render transform (scale k about the screen centre); with width 400 and k 0.5,
-     * raw 150 maps to 100.
+     * Inverse of the render transform (scale menuScale about the screen centre); with width 400 and
+     * menuScale 0.5, raw 150 maps to 100.
      */
     private double vx(double mx) {
-        return (mx - width / 2.0) / k + width / 2.0;
+        return (mx - width / 2.0) / menuScale + width / 2.0;
     }
 
     /**
      * Same inverse as vx for the vertical axis.
      */
     private double vy(double my) {
-        return (my - height / 2.0) / k + height / 2.0;
+        return (my - height / 2.0) / menuScale + height / 2.0;
     }
 
     @Override
@@ -69,14 +69,14 @@ public class MenuScreen extends GlassScreen {
         int rows = (BrideZa.ENTRIES.size() + COLS - 1) / COLS;
         // Idealgröße: Kachelraster plus Innenabstand, Kopf und Fuß.
         int needW = COLS * TILE_W + (COLS - 1) * GAP + 28;
-        // Rows are spaced TILE_H + 6, which equals GAP, matching the grid spacing in draw.
-        int needH = 46 + rows * (TILE_H + 6) + 74;
+        // Rows are spaced TILE_H + GAP, matching the grid spacing in draw.
+        int needH = 46 + rows * (TILE_H + GAP) + 74;
         // Nie über 100 % skalieren; nur verkleinern, wenn der Bildschirm zu klein ist.
-        k = Math.min(1f, Math.min((width - 12f) / needW, (height - 12f) / needH));
+        menuScale = Math.min(1f, Math.min((width - 12f) / needW, (height - 12f) / needH));
 
         g.push();
         g.translate(width / 2f, height / 2f);
-        g.scale(k);
+        g.scale(menuScale);
         g.translate(-width / 2f, -height / 2f);
         // Mouse positions are converted to layout space so hover tests agree with the scaled
         // drawing.
